@@ -1,0 +1,68 @@
+package com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.annotations.CanBeNull;
+import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.annotations.NotNull;
+import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.compat.ActivityPermissions;
+import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.dialog.MessageDialog;
+
+public class BaseActivity extends AppCompatActivity {
+
+    /**
+     * These codes come back in the permission result; keep them distinct from other request codes
+     * in subclasses.
+     */
+    public static final int REQUEST_CODE_STORAGE = 101;
+    public static final int REQUEST_CODE_CAMERA = 102;
+
+    public MessageDialog alertDialog;
+
+    /**
+     * When a rationale is due, the request runs only after OK is pressed. Cancel has no listener
+     * and just closes the dialog.
+     */
+    public void requestPermission(final String permission, String rationale,
+                                  final int requestCode) {
+        if (ActivityPermissions.shouldShowRationale(this, permission)) {
+            showAlertDialog(getString(R.string.permission_title_rationale), rationale,
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            ActivityPermissions.requestPermissions(BaseActivity.this,
+                                    new String[]{permission},
+                                    requestCode);
+                        }
+                    }, getString(R.string.label_ok), null, getString(R.string.label_cancel));
+        } else {
+            ActivityPermissions.requestPermissions(this, new String[]{permission}, requestCode);
+        }
+    }
+
+    public void showAlertDialog(@CanBeNull String title, @CanBeNull String message,
+                                @CanBeNull DialogInterface.OnClickListener onPositiveButtonClickListener,
+                                @NotNull String positiveText,
+                                @CanBeNull DialogInterface.OnClickListener onNegativeButtonClickListener,
+                                @NotNull String negativeText) {
+        MessageDialog.Builder builder = new MessageDialog.Builder(
+                this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveText, onPositiveButtonClickListener);
+        builder.setNegativeButton(negativeText, onNegativeButtonClickListener);
+        // Only the most recent dialog is kept, so a later call replaces the one onStop can
+        // dismiss.
+        alertDialog = builder.show();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Closes the tracked dialog when the activity stops; it is not reshown on restart.
+        if (null != alertDialog && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+    }
+}
