@@ -23,16 +23,19 @@ public class ExitActivity extends Activity {
         super.onCreate(savedInstanceState);
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, adItems));
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            String packageName = adItems.get(position).packageName;
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-            } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-            }
-        });
+        list.setOnItemClickListener((parent, view, position, id) ->
+                openStorePage(this, adItems.get(position).packageName));
         setContentView(list);
+    }
+
+    // The app's store page, or its web page when no store app answers.
+    public static void openStorePage(Activity activity, String packageName) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
     }
 
     @Override

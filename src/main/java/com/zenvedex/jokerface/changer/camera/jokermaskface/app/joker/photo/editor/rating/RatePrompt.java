@@ -1,14 +1,12 @@
 package com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.rating;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.dialog.MessageDialog;
+import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.moreapps.ExitActivity;
 
 // Asks once both thresholds are reached, until the user rates or says no.
 public class RatePrompt {
@@ -47,13 +45,7 @@ public class RatePrompt {
             public void onClick(DialogInterface dialog, int which) {
                 prefs.edit().putBoolean("opt_out", true).apply();
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    try {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + activity.getPackageName())));
-                    } catch (ActivityNotFoundException e) {
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                                "https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
-                    }
+                    ExitActivity.openStorePage(activity, activity.getPackageName());
                 }
             }
         };
