@@ -18,15 +18,20 @@ public class CropActivity extends Activity {
         super.onCreate(savedInstanceState);
         Intent request = getIntent();
         Uri output = request.getParcelableExtra("output");
-        try (InputStream in = getContentResolver().openInputStream((Uri) request.getParcelableExtra("source"));
-             OutputStream out = getContentResolver().openOutputStream(output)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
+        try {
+            Bitmap bitmap;
+            // Read before the output is opened, so a failed crop leaves the last one as it was.
+            try (InputStream in = getContentResolver().openInputStream((Uri) request.getParcelableExtra("source"))) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
             float scale = Math.min(1f, Math.min(
                     request.getIntExtra("max_width", Integer.MAX_VALUE) / (float) bitmap.getWidth(),
                     request.getIntExtra("max_height", Integer.MAX_VALUE) / (float) bitmap.getHeight()));
-            Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
-                    Math.round(bitmap.getHeight() * scale), true)
-                    .compress((Bitmap.CompressFormat) request.getSerializableExtra("format"), 90, out);
+            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+                Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                        Math.round(bitmap.getHeight() * scale), true)
+                        .compress((Bitmap.CompressFormat) request.getSerializableExtra("format"), 90, out);
+            }
             setResult(RESULT_OK, new Intent().putExtra("output", output));
         } catch (Exception e) {
             setResult(ImageCropper.RESULT_ERROR, new Intent().putExtra("error", e));

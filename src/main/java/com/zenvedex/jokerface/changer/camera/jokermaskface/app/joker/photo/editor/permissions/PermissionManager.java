@@ -27,7 +27,7 @@ public enum PermissionManager {
         if (refused(permissions, results).length > 0) {
             asker.requestPermissions(permissions, requestCode);
         } else {
-            asker.onRequestPermissionsResult(requestCode, permissions, results);
+            callback.onGranted(requestCode, permissions);
         }
     }
 
