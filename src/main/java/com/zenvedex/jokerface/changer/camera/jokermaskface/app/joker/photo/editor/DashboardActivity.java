@@ -78,7 +78,7 @@ public class DashboardActivity extends BaseActivity {
     }
 
     private void showCropError(@NotNull Intent data) {
-        ImageCropper.getError(data).getMessage();
+        Toast.makeText(this, ImageCropper.getError(data).getMessage(), Toast.LENGTH_LONG).show();
     }
 
     private void handleCropResult(@NotNull Intent result) {
@@ -124,12 +124,12 @@ public class DashboardActivity extends BaseActivity {
                         // Reading as a string and re-parsing accepts ads_data whether it holds an
                         // array or the text of one.
                         JSONArray array = new JSONArray(response.getString("ads_data"));
+                        // A new load replaces what earlier calls loaded.
+                        ExitActivity.adItems.clear();
                         // A malformed entry throws and ends the loop; entries added before it stay
                         // in the list.
                         for (int i = 0; i < array.length(); i++) {
                             AdItem item = new AdItem(array.getJSONObject(i));
-                            // The shared list is never cleared here, so each call adds to what
-                            // earlier calls loaded.
                             ExitActivity.adItems.add(item);
                         }
                     }
@@ -159,8 +159,8 @@ public class DashboardActivity extends BaseActivity {
         } else {
             super.onActivityResult(requestCode, resultCode, data);
 
-            if (resultCode == RESULT_OK) {
-                // Every successful code other than 69 is handed to ImagePicker.
+            if (resultCode == RESULT_OK || requestCode != 69) {
+                // Every code other than 69 is handed to ImagePicker, cancels included.
                 switch (requestCode) {
                     // Crop request
                     case 69:
@@ -188,6 +188,7 @@ public class DashboardActivity extends BaseActivity {
                             @Override
                             public void onImagePickerError(Exception exception, ImagePicker.Source source, int type) {
                                 exception.printStackTrace();
+                                Toast.makeText(DashboardActivity.this, exception.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         });
 
