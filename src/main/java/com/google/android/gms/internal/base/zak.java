@@ -1,13 +1,12 @@
 package com.google.android.gms.internal.base;
 
 import android.graphics.drawable.Drawable;
-
-import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.cache.BoundedCache;
+import android.util.LruCache;
 
 /**
- * Drawable cache keyed by any object; passes a bound of 10 to BoundedCache.
+ * Drawable cache keyed by any object; passes a bound of 10 to LruCache.
  */
-public final class zak extends BoundedCache<Object, Drawable> {
+public final class zak extends LruCache<Object, Drawable> {
     public zak() {
         super(10);
     }
