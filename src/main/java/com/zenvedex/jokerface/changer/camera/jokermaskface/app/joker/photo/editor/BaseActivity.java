@@ -1,5 +1,6 @@
 package com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -7,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.annotations.CanBeNull;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.annotations.NotNull;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.compat.ActivityPermissions;
-import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.dialog.MessageDialog;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -18,7 +18,7 @@ public class BaseActivity extends AppCompatActivity {
     public static final int REQUEST_CODE_STORAGE = 101;
     public static final int REQUEST_CODE_CAMERA = 102;
 
-    public MessageDialog alertDialog;
+    public AlertDialog alertDialog;
 
     /**
      * When a rationale is due, the request runs only after OK is pressed. Cancel has no listener
@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity {
                                 @NotNull String positiveText,
                                 @CanBeNull DialogInterface.OnClickListener onNegativeButtonClickListener,
                                 @NotNull String negativeText) {
-        MessageDialog.Builder builder = new MessageDialog.Builder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 this);
         builder.setTitle(title);
         builder.setMessage(message);

@@ -1,6 +1,7 @@
 package com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +24,6 @@ import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.edito
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.banner.BannerAds;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.constants.AppConstants;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.crop.ImageCropper;
-import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.dialog.MessageDialog;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.moreapps.ExitActivity;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.permissions.PermissionCallback;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.permissions.PermissionManager;
@@ -406,7 +406,7 @@ public class DashboardActivity extends BaseActivity {
      * and No only closes the dialog.
      */
     public void showExitDialog() {
-        MessageDialog.Builder builder = new MessageDialog.Builder(DashboardActivity.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(DashboardActivity.this);
         builder.setTitle("More App(Ads)");
         builder.setMessage("Want some more apps?");
         builder.setCancelable(false);
@@ -447,7 +447,7 @@ public class DashboardActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        MessageDialog exitDialog = builder.create();
+        AlertDialog exitDialog = builder.create();
         exitDialog.show();
     }
 }

@@ -1,11 +1,11 @@
 package com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.rating;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.dialog.MessageDialog;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.moreapps.ExitActivity;
 
 // Asks once both thresholds are reached, until the user rates or says no.
@@ -49,7 +49,7 @@ public class RatePrompt {
                 }
             }
         };
-        MessageDialog.Builder builder = new MessageDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("Please rate the app.");
         builder.setPositiveButton("Rate", optOut);
         builder.setNeutralButton("Later", null);
