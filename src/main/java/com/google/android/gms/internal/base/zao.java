@@ -1,10 +1,10 @@
 package com.google.android.gms.internal.base;
 
-import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.annotations.NotNull;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+
+import org.jetbrains.annotations.NotNull;
 
 public final class zao implements zal {
     public zao() {

@@ -5,9 +5,10 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.annotations.CanBeNull;
-import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.annotations.NotNull;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.compat.ActivityPermissions;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -41,10 +42,10 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void showAlertDialog(@CanBeNull String title, @CanBeNull String message,
-                                @CanBeNull DialogInterface.OnClickListener onPositiveButtonClickListener,
+    public void showAlertDialog(@Nullable String title, @Nullable String message,
+                                @Nullable DialogInterface.OnClickListener onPositiveButtonClickListener,
                                 @NotNull String positiveText,
-                                @CanBeNull DialogInterface.OnClickListener onNegativeButtonClickListener,
+                                @Nullable DialogInterface.OnClickListener onNegativeButtonClickListener,
                                 @NotNull String negativeText) {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 this);

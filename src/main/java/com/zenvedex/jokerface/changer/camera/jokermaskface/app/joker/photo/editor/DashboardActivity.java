@@ -20,7 +20,6 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.adnetwork.AdNetwork;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.ads.AdItem;
-import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.annotations.NotNull;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.banner.BannerAds;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.constants.AppConstants;
 import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.crop.ImageCropper;
@@ -37,6 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jetbrains.annotations.NotNull;
 import org.json.JSONArray;
 import org.json.JSONObject;
 

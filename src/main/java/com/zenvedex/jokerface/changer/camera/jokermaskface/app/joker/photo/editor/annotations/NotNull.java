@@ -1,4 +1,0 @@
-package com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.annotations;
-
-public @interface NotNull {
-}
