@@ -4,8 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import com.zenvedex.jokerface.changer.camera.jokermaskface.app.joker.photo.editor.compat.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -27,18 +26,18 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void requestPermission(final String permission, String rationale,
                                   final int requestCode) {
-        if (ActivityPermissions.shouldShowRationale(this, permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             showAlertDialog(getString(R.string.permission_title_rationale), rationale,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            ActivityPermissions.requestPermissions(BaseActivity.this,
+                            ActivityCompat.requestPermissions(BaseActivity.this,
                                     new String[]{permission},
                                     requestCode);
                         }
                     }, getString(R.string.label_ok), null, getString(R.string.label_cancel));
         } else {
-            ActivityPermissions.requestPermissions(this, new String[]{permission}, requestCode);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
         }
     }
 
