@@ -1,4 +1,4 @@
-// Stand-in for androidx appcompat, which no registry here serves: a plain platform Activity.
+// Stand-in for androidx appcompat, whose resources this aapt build does not merge: a plain platform Activity.
 package androidx.appcompat.app;
 
 import android.app.Activity;
