@@ -144,9 +144,9 @@ public class DashboardActivity extends BaseActivity {
      * Only the first file is cropped; an empty list throws. The output always overwrites the same
      * cache file.
      */
-    public void cropPickedImage(List<File> croppedImageFiles) {
+    public void cropPickedImage(List<File> imageFiles) {
         applyCropOptions(applyCropSize(ImageCropper.of(
-                Uri.fromFile(croppedImageFiles.get(0)),
+                Uri.fromFile(imageFiles.get(0)),
                 Uri.fromFile(new File(getCacheDir(), AppConstants.CROP_FILE_NAME)))))
                 .start(DashboardActivity.this);
     }
@@ -195,7 +195,7 @@ public class DashboardActivity extends BaseActivity {
                 }
             }
             // Crop error result
-            if (resultCode == 96) {
+            if (resultCode == ImageCropper.RESULT_ERROR) {
                 showCropError(data);
             }
         }
@@ -232,19 +232,17 @@ public class DashboardActivity extends BaseActivity {
                 new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
 
-        RatePrompt.Condition builder = new RatePrompt.Condition(5, 5);
-
         // The condition is set before init, and showIfNeeded runs last.
-        RatePrompt.setCondition(builder);
+        RatePrompt.setCondition(new RatePrompt.Condition(5, 5));
         RatePrompt.init(this);
         RatePrompt.showIfNeeded(this);
 
         // Show ads
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.lnr_ads);
+        LinearLayout adContainer = findViewById(R.id.lnr_ads);
         BannerAds.load(this, adContainer, true);
 
-        ImageView gifImageAdIcon = (ImageView) findViewById(R.id.img_ads);
+        ImageView gifImageAdIcon = findViewById(R.id.img_ads);
         // Setting the background first gives getBackground an AnimationDrawable; a different
         // drawable would make the cast fail.
         gifImageAdIcon.setBackgroundResource(R.drawable.spin_animation);
@@ -447,7 +445,6 @@ public class DashboardActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        AlertDialog exitDialog = builder.create();
-        exitDialog.show();
+        builder.show();
     }
 }

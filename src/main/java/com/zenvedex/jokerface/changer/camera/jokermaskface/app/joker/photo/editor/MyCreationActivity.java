@@ -22,7 +22,7 @@ public class MyCreationActivity extends BaseActivity {
         setContentView(R.layout.activity_my_creation);
         File[] files = getExternalFilesDir(AppConstants.CREATIONS_FOLDER).listFiles();
         Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
-        ListView list = (ListView) findViewById(R.id.list_creations);
+        ListView list = findViewById(R.id.list_creations);
         list.setEmptyView(findViewById(R.id.tv_empty));
         list.setAdapter(new ArrayAdapter<File>(this, 0, files) {
             @Override

@@ -21,7 +21,7 @@ public class CropActivity extends Activity {
         try {
             Bitmap bitmap;
             // Read before the output is opened, so a failed crop leaves the last one as it was.
-            try (InputStream in = getContentResolver().openInputStream((Uri) request.getParcelableExtra("source"))) {
+            try (InputStream in = getContentResolver().openInputStream(request.getParcelableExtra("source"))) {
                 bitmap = BitmapFactory.decodeStream(in);
             }
             float scale = Math.min(1f, Math.min(
