@@ -213,7 +213,7 @@ public class DashboardActivityTest {
             file.createNewFile();
             file.setLastModified(System.currentTimeMillis() - name.length() * 1000);
         }
-        ListView list = (ListView) myCreations().findViewById(R.id.list_creations);
+        ListView list = myCreations().findViewById(R.id.list_creations);
         assertEquals(2, list.getCount());
         assertEquals("new.jpg", ((File) list.getItemAtPosition(0)).getName());
     }
