@@ -6,10 +6,7 @@ import com.google.android.gms.ads.MobileAds;
 
 public class AdNetwork {
 
-    public static String appKey;
-
     public static void init(Application application, String appKey) {
-        AdNetwork.appKey = appKey;
         MobileAds.initialize(application);
     }
 }
